@@ -31,7 +31,7 @@ object XRChannelManager {
     private var mCurrentChannelTopSid = 0L
     private var mCompositeDisposable = CompositeDisposable()
 
-    private var mCallback: IDataCallback? = null
+    var mCallback: IDataCallback? = null
 
     /**
      * These event names are passed as fn to IDataCallback.invokeJSCallback.

@@ -29,7 +29,7 @@ object AppInitDelegate {
     fun onCreate(app: Application) {
         // This must be set before SmallImpl(instance) below reads it.
         instance = app
-        PluginEntryPointHelper.initialize(NpsPluginManager)
+        PluginEntryPointHelper.INSTANCE.initialize(NpsPluginManager)
         SmallProxy.initialize(SmallImpl(instance))
         registerFakeImpl()
     }

@@ -12,6 +12,7 @@ import com.yy.mobile.livebizwrapper.chatinput.SendChatPresenter
 import com.yy.mobile.util.log.MLog
 import com.yy.union.builtin.R
 import com.yy.union.channel.XRChannelManager
+import org.json.JSONObject
 
 class XiRangActivity : MinBaseActivity()  {
 
@@ -39,6 +40,11 @@ class XiRangActivity : MinBaseActivity()  {
         val tv_sid = findViewById<TextView>(R.id.tv_sid)
         // Only sid is shown. ssid is used only when joining.
         tv_sid.text = sid.toString()
+        XRChannelManager.mCallback = object : XRChannelManager.IDataCallback {
+            override fun invokeJSCallback(fn: String?, params: JSONObject?) {
+                MLog.info("XiRangActivity", "invokeJSCallback: $fn $params")
+            }
+        }
         findViewById<Button>(R.id.btn_join_channel).setOnClickListener {
             MLog.info(TAG, "onJoinChannel")
             XRChannelManager.joinChannel(sid, ssid)
