@@ -307,6 +307,8 @@ object XRChannelManager {
                     doLeaveChannel()
                 }
             }
+            // The channel subscriptions made by joinChannel end with the leave.
+            mCompositeDisposable.clear()
         }
     }
 

@@ -55,14 +55,15 @@ enum class PluginEntryPointHelper : IPluginEntryPoint {
     /**
      * Not guarded by hasInit; each call initializes every listed entry point again.
      */
-    fun initializeEntryPoints(manager: IPluginManager?) {
+    fun initializeEntryPoints(manager: IPluginManager?, onFinish: (() -> Unit)? = null) {
         // Runs on a coroutine, so callers return before the listed entry points finish
-        // initializing.
+        // initializing; onFinish runs once they have.
         GlobalScope.launch {
             getEntryPoints().forEach {
                 it.initialize(manager)
             }
             MLog.info(TAG, "all init finish")
+            onFinish?.invoke()
         }
     }
 

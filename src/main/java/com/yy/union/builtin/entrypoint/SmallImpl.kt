@@ -55,7 +55,7 @@ class SmallImpl(private val application: Application) : ISmall {
         // syncLoad is only recorded in canLoadYYLibNow.
         canLoadYYLibNow = syncLoad
         YYTaskExecutor.execute{
-            PluginEntryPointHelper.INSTANCE.initializeEntryPoints(PluginManager.INSTANCE)
+            PluginEntryPointHelper.INSTANCE.initializeEntryPoints(PluginManager.INSTANCE) { callBack?.invoke(true) }
         }
     }
 

@@ -128,9 +128,9 @@ class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
                     "joinChannel body: $body detail : $response"
                 )
                 try {
-                    // A parse exception goes to the catch below, which reports the error message
-                    // with the requested ids.
-                    val result = Gson().fromJson(body, RspJoinChannel::class.java)
+                    // A parse exception or an empty body goes to the catch below, which reports
+                    // the error message with the requested ids.
+                    val result = Gson().fromJson(body, RspJoinChannel::class.java) ?: error("empty body")
                     YYTaskExecutor.postToMainThread(Runnable {
                         block?.invoke(result)
                     })

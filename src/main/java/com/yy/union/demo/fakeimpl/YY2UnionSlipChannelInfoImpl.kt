@@ -59,9 +59,14 @@ class YY2UnionSlipChannelInfoImpl : YY2UnionSlipChannelInfo {
                     // Maps SlipNetInfo onto RealSlipChannelDataSource: code becomes errno, message
                     // becomes errmsg, and the payload is wrapped in ChannelDataInfo. It is then
                     // re-serialised with Gson, so callers get that JSON shape.
+                    // A reply that does not parse is only logged, like a failed request.
                     val data = JsonParser.parseJsonObject(response, SlipNetInfo::class.java) as SlipNetInfo?
+                    if (data == null) {
+                        MLog.info("YY2UnionSlipChannelInfoActionImpl", "unparsable reply: $response")
+                        return
+                    }
                     val convertData: RealSlipChannelDataSource = RealSlipChannelDataSource()
-                    convertData.errno = data!!.code
+                    convertData.errno = data.code
                     convertData.errmsg = data.message
                     convertData.data = ChannelDataInfo()
                     convertData.data?.data = data.data

@@ -84,9 +84,10 @@ class PluginFrameworkTest {
         updater.parsePluginDependency().test().assertErrorMessage("need fix")
 
         val finished = initFinished()
-        small.loadDelayPlugins(null, true)
+        val loaded = mutableListOf<Boolean>()
+        small.loadDelayPlugins({ loaded += listOf(it, initFinished() > finished) }, true)
         assertTrue(SmallImpl.canLoadYYLibNow)
-        waitUntil("the listed entry points") { initFinished() > finished }
+        waitUntil("the delayed plugins' callback") { loaded == listOf(true, true) }
         assertEquals(listOf("yylib.initialize", "liveroom.initialize"), entryLogs("initialize").filter { !it.startsWith("entrance") }.takeLast(2))
     }
 }

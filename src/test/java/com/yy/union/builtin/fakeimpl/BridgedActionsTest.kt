@@ -114,7 +114,7 @@ class BridgedActionsTest {
     }
 
     @Test
-    fun slipChannelUsesTheTestUrlOnlyWhenDebuggableAndNotProductAndOnlyLogsHttpErrors() {
+    fun slipChannelUsesTheTestUrlOnlyWhenDebuggableAndNotProductAndOnlyLogsHttpErrorsAndUnparsableReplies() {
         RequestManager.instance().okHttpClient = clientFor(server, asked)
         val slip = api(YY2UnionSlipChannelInfo::class.java)
         var called = false
@@ -130,8 +130,15 @@ class BridgedActionsTest {
         assertEquals("test-recommend.example", askedHost(true, BaseEnv.SvcSetting.Dev))
         assertEquals("recommend.example", askedHost(true, BaseEnv.SvcSetting.Product))
         assertEquals("recommend.example", askedHost(false, BaseEnv.SvcSetting.Test))
-        assertFalse(called)
         assertTrue(logs("YY2UnionSlipChannelInfoActionImpl").last().startsWith("HTTP 500"))
+
+        for (body in listOf("", "not json")) {
+            server.enqueue(MockResponse().setBody(body))
+            val errors = logs("YY2UnionSlipChannelInfoActionImpl").size
+            slip.unionSlipChannelInfo("s") { called = true }
+            waitUntil("the unparsable reply") { logs("YY2UnionSlipChannelInfoActionImpl").size > errors }
+        }
+        assertFalse(called)
     }
 
     private fun join(topSid: Long, subSid: Long) = api(Union2YYJoinChannelAction::class.java)
@@ -171,7 +178,7 @@ class BridgedActionsTest {
     }
 
     @Test
-    fun channelJoinJoinsTheRequestedIdsOnABadBodyOrAFailedCallAndKeepsTheDeviceInfo() {
+    fun channelJoinJoinsTheRequestedIdsOnABadOrEmptyBodyOrAFailedCallAndKeepsTheDeviceInfo() {
         pointMiniLibAtServer()
         repeat(2) { server.enqueue(MockResponse().setBody("not json")) }
         join(1, 2)
@@ -185,5 +192,10 @@ class BridgedActionsTest {
         MiniOkHttpClientUtils.okHttpClient = OkHttpClient.Builder().addInterceptor { throw IOException("offline") }.build()
         join(5, 6)
         waitForChannel(5, 6)
+
+        pointMiniLibAtServer()
+        server.enqueue(MockResponse().setBody(""))
+        join(7, 8)
+        waitForChannel(7, 8)
     }
 }
