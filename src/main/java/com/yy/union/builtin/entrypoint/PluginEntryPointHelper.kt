@@ -19,7 +19,7 @@ enum class PluginEntryPointHelper : IPluginEntryPoint {
     /**
      * 请使用kotlin生成的instance
      */
-    INSTANCE,;
+    INSTANCE;
 
     companion object {
         private const val TAG = "PluginEntryPointHelper"
