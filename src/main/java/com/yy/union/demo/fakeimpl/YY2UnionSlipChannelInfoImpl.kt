@@ -44,7 +44,7 @@ class YY2UnionSlipChannelInfoImpl : YY2UnionSlipChannelInfo {
             // The test URL is used only when the build is debuggable and the service setting is
             // anything but Product. Otherwise the production URL is used.
             return if (basicConfig.isDebuggable && isTestEnv()) {
-                UNION_RECOMMEND_TES_URL
+                UNION_RECOMMEND_TEST_URL
             } else {
                 UNION_RECOMMEND_URL
             }
@@ -60,12 +60,12 @@ class YY2UnionSlipChannelInfoImpl : YY2UnionSlipChannelInfo {
                     // becomes errmsg, and the payload is wrapped in ChannelDataInfo. It is then
                     // re-serialised with Gson, so callers get that JSON shape.
                     // A reply that does not parse is only logged, like a failed request.
-                    val data = JsonParser.parseJsonObject(response, SlipNetInfo::class.java) as SlipNetInfo?
+                    val data = JsonParser.parseJsonObject(response, SlipNetInfo::class.java)
                     if (data == null) {
                         MLog.info("YY2UnionSlipChannelInfoActionImpl", "unparsable reply: $response")
                         return
                     }
-                    val convertData: RealSlipChannelDataSource = RealSlipChannelDataSource()
+                    val convertData = RealSlipChannelDataSource()
                     convertData.errno = data.code
                     convertData.errmsg = data.message
                     convertData.data = ChannelDataInfo()
@@ -85,7 +85,7 @@ class YY2UnionSlipChannelInfoImpl : YY2UnionSlipChannelInfo {
 
     companion object {
 
-        private const val UNION_RECOMMEND_TES_URL = "http://test-recommend.example/shake/index/idx"
+        private const val UNION_RECOMMEND_TEST_URL = "http://test-recommend.example/shake/index/idx"
         private const val UNION_RECOMMEND_URL = "http://recommend.example/shake/index/idx"
 
         fun register() {
