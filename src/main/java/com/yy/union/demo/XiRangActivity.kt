@@ -37,12 +37,12 @@ class XiRangActivity : MinBaseActivity()  {
         MLog.info(TAG, "onCreateView")
         sid = intent.getLongExtra("xirang-sid", 0)
         ssid = intent.getLongExtra("xirang-ssid", 0)
-        val tv_sid = findViewById<TextView>(R.id.tv_sid)
+        val tvSid = findViewById<TextView>(R.id.tv_sid)
         // Only sid is shown. ssid is used only when joining.
-        tv_sid.text = sid.toString()
+        tvSid.text = sid.toString()
         XRChannelManager.mCallback = object : XRChannelManager.IDataCallback {
             override fun invokeJSCallback(fn: String?, params: JSONObject?) {
-                MLog.info("XiRangActivity", "invokeJSCallback: $fn $params")
+                MLog.info(TAG, "invokeJSCallback: $fn $params")
             }
         }
         findViewById<Button>(R.id.btn_join_channel).setOnClickListener {
@@ -56,8 +56,7 @@ class XiRangActivity : MinBaseActivity()  {
         findViewById<Button>(R.id.btn_send_public_chat).setOnClickListener {
             // One-element array passed to sendMessage with notify[0] = true. Its value is not read
             // back afterwards.
-            val notify = BooleanArray(1)
-            notify[0] = true
+            val notify = booleanArrayOf(true)
             presenter?.let { presenter ->
                 val content = this.findViewById<EditText>(R.id.et_public_chat).text.toString()
 
