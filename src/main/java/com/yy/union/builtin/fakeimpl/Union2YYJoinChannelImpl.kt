@@ -51,16 +51,12 @@ class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
         context: Context,
         intent: UnionJoinChannelIntent
     ) {
-        val auth = { accessToken: String ->
+        MiniLibAuthority.getOpenAccessToken { accessToken ->
             innerJoinChannel(accessToken, intent.sid, intent.ssid) {
                 // Also runs on failure, because the error paths build a response carrying the
                 // requested ids. The template id comes from the caller's intent.
                 delegate.joinChannel(context, UnionJoinChannelIntent.Builder("", it.topSid, it.subSid).templateId(intent.templateId).build())
             }
-        }
-
-        MiniLibAuthority.getOpenAccessToken {
-            auth.invoke(it)
         }
     }
 
@@ -149,7 +145,7 @@ class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
      * @return Extension 字段值
      */
     private fun generateExtension(accessToken: String): JSONObject {
-        val extension = JSONObject().apply {
+        return JSONObject().apply {
             put("regionId", "cn") // 地区
             put("token", accessToken)
             put(
@@ -163,7 +159,6 @@ class Union2YYJoinChannelImpl : Union2YYJoinChannelAction {
             put("hostId", HostId.getHostId())
             put("device_info", getDeviceInfo())
         }
-        return extension
     }
 
     private fun getDeviceInfo(): String {
